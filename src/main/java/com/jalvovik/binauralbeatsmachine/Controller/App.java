@@ -1,0 +1,48 @@
+package com.jalvovik.binauralbeatsmachine.Controller;
+
+import a.c.b.b;
+import a.c.b.d;
+
+import android.app.Application;
+
+import com.jalvovik.binauralbeatsmachine.settings.SettingsStore;
+
+public final class App extends Application {
+
+    public static final Companion companion = new Companion(null);
+    public static SettingsStore sharedPreferences;
+
+    @Override
+    public void onCreate() {
+        App.companion.setSharedPreferences(new SettingsStore(getApplicationContext()));
+        super.onCreate();
+    }
+
+
+    public static final class Companion {
+
+
+        private Companion() {
+            super();
+        }
+
+
+        public final SettingsStore getSharedPreferences() {
+            SettingsStore settingsStore = App.sharedPreferences;
+            if (settingsStore == null) {
+                d.b("sharedPreferences");
+            }
+            return settingsStore;
+        }
+
+
+        public final void setSharedPreferences(SettingsStore store) {
+            d.b(store, "<set-?>");
+            App.sharedPreferences = store;
+        }
+
+        public Companion(b marker) {
+            this();
+        }
+    }
+}

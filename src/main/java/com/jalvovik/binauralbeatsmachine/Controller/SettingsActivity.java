@@ -1,0 +1,154 @@
+package com.jalvovik.binauralbeatsmachine.Controller;
+
+import a.a.f;
+import a.c.b.d;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.android.billingclient.api.g;
+import com.android.billingclient.api.i;
+import com.jalvovik.binauralbeatsmachine.R;
+import com.jalvovik.binauralbeatsmachine.ResourceIds.Id;
+import com.jalvovik.binauralbeatsmachine.program.BeatProgram;
+import com.jalvovik.binauralbeatsmachine.billing.BillingHelper;
+import com.jalvovik.binauralbeatsmachine.billing.BillingHelper.BillingUpdatesListener;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SettingsActivity extends c implements BillingUpdatesListener {
+    private HashMap viewCache;
+    private BillingHelper billingHelper;
+    public ArrayAdapter<String> settingsAdapter;
+
+
+    static void showToast$default(SettingsActivity activity, String text, int length, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            length = 1;
+        }
+
+        activity.showToast(text, length);
+    }
+
+    private final void showToast(String text, int length) {
+        Toast.makeText((Context) this, (CharSequence) text, length).show();
+    }
+
+    private final void handlePurchases(List<? extends g> purchases) {
+        Iterator iterator = purchases.iterator();
+
+        while (iterator.hasNext()) {
+            g p = (g) iterator.next();
+            if (d.a("remove_ads", (Object) p.a())) {
+                showToast$default(this, "Thank You for Your Purchase!", 0, 2, null);
+                App.companion.getSharedPreferences().setRemoveAds(true);
+            }
+        }
+
+    }
+
+
+    public final void launchPurchaseFlow(String skuId, String skuType) {
+        d.b(skuId, "skuId");
+        d.b(skuType, "skuType");
+        BillingHelper helper = this.billingHelper;
+        if (this.billingHelper != null) {
+            helper.launchPurchaseFlow(skuId, skuType);
+        }
+
+    }
+
+
+    @Override
+    public void onPurchasesQueried(List<? extends g> purchases) {
+        d.b(purchases, "purchases");
+        Log.i(MainActivity.companion.getTag(), "onQueryPurchasesFinished, size of verified Purchases = " + purchases.size());
+        this.handlePurchases(purchases);
+    }
+
+
+    @Override
+    public void onSkuDetailsLoaded(List<? extends i> skuDetails) {
+        d.b(skuDetails, "skuDetails");
+        Log.i(MainActivity.companion.getTag(), "onQuerySkusFinished, size of sku's = " + skuDetails.size());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.billingHelper != null) {
+            this.billingHelper.endConnection();
+        }
+
+    }
+
+
+    @Override
+    public void onPurchasesUpdated(List<? extends g> purchases, int responseCode) {
+        d.b(purchases, "purchases");
+        Log.i(MainActivity.companion.getTag(), "onPurchaseUpdated, responseCode = " + responseCode + ", size of purchases = " + purchases.size());
+        this.handlePurchases((List) purchases);
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        List settings;
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_settings);
+        this.billingHelper = new BillingHelper((Activity) this, (BillingUpdatesListener) this, BeatProgram.MoodUplifter);
+        settings = f.a("Remove ads");
+        this.settingsAdapter = new ArrayAdapter((Context) this, android.R.layout.simple_list_item_1, settings);
+        ListView listView = (ListView) this.findCachedView(Id.settings_listview);
+        d.a(listView, "settings_listview");
+        ArrayAdapter adapter = this.settingsAdapter;
+        if (this.settingsAdapter == null) {
+            d.b("settingsAdapter");
+        }
+
+        listView.setAdapter((ListAdapter) adapter);
+        ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationIcon(R.drawable.ic_arrow_back_almond_24dp);
+        Toolbar toolbar = (Toolbar) this.findCachedView(Id.settingsToolBar);
+        d.a(toolbar, "settingsToolBar");
+        toolbar.setTitle((CharSequence) "Settings");
+        ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            public final void onClick(View it) {
+                SettingsActivity.this.finish();
+            }
+        }));
+        ((ListView) this.findCachedView(Id.settings_listview)).setOnItemClickListener((AdapterView.OnItemClickListener) (new AdapterView.OnItemClickListener() {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == 0) {
+                    SettingsActivity.this.launchPurchaseFlow("remove_ads", "inapp");
+                }
+
+            }
+        }));
+    }
+
+}
