@@ -1,7 +1,7 @@
 package com.jalvovik.binauralbeatsmachine.Controller;
 
-import a.c.b.b;
-import a.c.b.d;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -30,18 +30,18 @@ public final class App extends Application {
         public final SettingsStore getSharedPreferences() {
             SettingsStore settingsStore = App.sharedPreferences;
             if (settingsStore == null) {
-                d.b("sharedPreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             }
             return settingsStore;
         }
 
 
         public final void setSharedPreferences(SettingsStore store) {
-            d.b(store, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(store, "<set-?>");
             App.sharedPreferences = store;
         }
 
-        public Companion(b marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -29,86 +29,85 @@ class IAPDealsActivity : AppCompatActivity(), BillingHelper.BillingUpdatesListen
     private fun handlePurchases(purchases: List<Purchase>) {
         for(purchase in purchases) {
 
-            if( unlockAllSku == purchase.a()) {
+            if( unlockAllSku == purchase.sku) {
                 showToast("Thank You for Purchase!")
-                App.prefs().setUnlockAllPurchased(true)
-                App.prefs().setAllBeatsUnlocked(true)
+                App.companion.sharedPreferences.setAllBeatsUnlocked(true)
             }
 
-            if( purchase.a() == beatSku) {
+            if( purchase.sku == beatSku) {
 
                 when(selectedBeat) {
                     BeatProgram.CellRegeneration -> {
-                        App.prefs().setCellRegenerationUnlocked(true)
+                        App.companion.sharedPreferences.setCellRegeneration(true)
                     }
                     BeatProgram.HangoverCure -> {
-                        App.prefs().setHangoverCureUnlocked(true)
+                        App.companion.sharedPreferences.setHangoverCure(true)
                     }
                     BeatProgram.IncreaseFocus -> {
-                        App.prefs().setIncreaseFocusUnlocked(true)
+                        App.companion.sharedPreferences.setIncreaseFocus(true)
                     }
                     BeatProgram.ImproveMentalTasks -> {
-                        App.prefs().setImproveMentalTasksUnlocked(true)
+                        App.companion.sharedPreferences.setImproveMentalTasks(true)
                     }
                     BeatProgram.StudyAid -> {
-                        App.prefs().setStudyAidUnlocked(true)
+                        App.companion.sharedPreferences.setStudyAid(true)
                     }
                     BeatProgram.IqBooster -> {
-                        App.prefs().setIqBoosterUnlocked(true)
+                        App.companion.sharedPreferences.setIqBooster(true)
                     }
                     BeatProgram.LateralThinking -> {
-                        App.prefs().setLateralThinkingUnlocked(true)
+                        App.companion.sharedPreferences.setLateralThinking(true)
                     }
                     BeatProgram.MentalStability -> {
-                        App.prefs().setMentalStabilityUnlocked(true)
+                        App.companion.sharedPreferences.setMentalStability(true)
                     }
                     BeatProgram.PastLifeRegression -> {
-                        App.prefs().setPastLifeRegressionUnlocked(true)
+                        App.companion.sharedPreferences.setPastLifeRegression(true)
                     }
                     BeatProgram.SelfConfidence -> {
-                        App.prefs().setSelfConfidenceUnlocked(true)
+                        App.companion.sharedPreferences.setSelfConfidence(true)
                     }
                     BeatProgram.CreativeVisualization -> {
-                        App.prefs().setCreativeVisualizationUnlocked(true)
+                        App.companion.sharedPreferences.setCreativeVisualization(true)
                     }
                     BeatProgram.SeductionMindset -> {
-                        App.prefs().setSeductionMindsetUnlocked(true)
+                        App.companion.sharedPreferences.setSeductionMindset(true)
                     }
                     BeatProgram.ImproveReactions -> {
-                        App.prefs().setImproveReactionsUnlocked(true)
+                        App.companion.sharedPreferences.setImproveReactions(true)
                     }
                     BeatProgram.StayAlert -> {
-                        App.prefs().setStayAlertUnlocked(true)
+                        App.companion.sharedPreferences.setStayAlert(true)
                     }
                     BeatProgram.Depression -> {
-                        App.prefs().setDepressionUnlocked(true)
+                        App.companion.sharedPreferences.setDepression(true)
                     }
                     BeatProgram.FeelGood -> {
-                        App.prefs().setFeelGoodUnlocked(true)
+                        App.companion.sharedPreferences.setFeelGood(true)
                     }
                     BeatProgram.FatigueBuster -> {
-                        App.prefs().setFatigueBusterUnlocked(true)
+                        App.companion.sharedPreferences.setFatigueBuster(true)
                     }
                     BeatProgram.AwakenIntuition -> {
-                        App.prefs().setAwakenIntuitionUnlocked(true)
+                        App.companion.sharedPreferences.setAwakenIntuition(true)
                     }
                     BeatProgram.EndorphinRelease -> {
-                        App.prefs().setEndorphinReleaseUnlocked(true)
+                        App.companion.sharedPreferences.setEndorphinRelease(true)
                     }
                     BeatProgram.SchumannResonance -> {
-                        App.prefs().setSchumannResonanceUnlocked(true)
+                        App.companion.sharedPreferences.setSchumannResonance(true)
                     }
                     BeatProgram.HigherLevelThinking -> {
-                        App.prefs().setHigherLevelThinkingUnlocked(true)
+                        App.companion.sharedPreferences.setHigherLevelThinking(true)
                     }
                     BeatProgram.ReleaseHumanGrowthHormone -> {
-                        App.prefs().setReleaseHumanGrowthHormoneUnlocked(true)
+                        App.companion.sharedPreferences.setReleaseHumanGrowthHormone(true)
                     }
                     BeatProgram.MoodUplifter -> {
-                        App.prefs().setMoodUplifterUnlocked(true)
+                        App.companion.sharedPreferences.setMoodUplifter(true)
                     }
                     BeatProgram.ChristConsciousness -> {
-                        App.prefs().setChristConsciousnessUnlocked(true)
+                        App.companion.sharedPreferences.setChristConsciousness(true)
                     }
                 }
             }
@@ -120,29 +119,29 @@ class IAPDealsActivity : AppCompatActivity(), BillingHelper.BillingUpdatesListen
     }
 
     override fun onPurchasesQueried(purchases: List<Purchase>) {
-        Log.i(MainActivity.TAG, "onQueryPurchasesFinished, size of verified Purchases = " + purchases.size)
+        Log.i(MainActivity.companion.tag, "onQueryPurchasesFinished, size of verified Purchases = " + purchases.size)
         handlePurchases(purchases)
     }
 
     override fun onPurchasesUpdated(purchases: List<Purchase>, responseCode: Int) {
-        Log.i(MainActivity.TAG, "onPurchaseUpdated, responseCode = " + responseCode + ", size of purchases = " + purchases.size)
+        Log.i(MainActivity.companion.tag, "onPurchaseUpdated, responseCode = " + responseCode + ", size of purchases = " + purchases.size)
         handlePurchases(purchases)
     }
 
     override fun onSkuDetailsLoaded(skuDetails: List<SkuDetails>) {
-        Log.i(MainActivity.TAG, "onQuerySkusFinished, size of sku's = " + skuDetails.size)
+        Log.i(MainActivity.companion.tag, "onQuerySkusFinished, size of sku's = " + skuDetails.size)
 
         val focusSku = selectedBeat!!.title.toLowerCase().replace(" ", "_")
 
         runOnUiThread {
             for(sku: SkuDetails in skuDetails) {
                 println("focusSku: " + focusSku)
-                if(sku.a() == focusSku) {
-                    unlock_beat_button.text = "Unlock " + selectedBeat?.title + " For " + sku.b()
+                if(sku.sku == focusSku) {
+                    unlock_beat_button.text = "Unlock " + selectedBeat?.title + " For " + sku.price
                     unlock_beat_button.isEnabled = true
                 }
-                if(sku.a() == unlockAllSku) {
-                    unlockAllTextLabel.text = "Unlock All Beats For " + sku.b()
+                if(sku.sku == unlockAllSku) {
+                    unlockAllTextLabel.text = "Unlock All Beats For " + sku.price
                     unlock_all_button.text = "Unlock"
                     unlock_all_button.isEnabled = true
                 }

@@ -1,15 +1,15 @@
 package com.jalvovik.binauralbeatsmachine.Controller;
 
-import a.c.b.b;
-import a.c.b.d;
-import a.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,10 +17,10 @@ import android.view.View;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.jalvovik.binauralbeatsmachine.R;
 import com.jalvovik.binauralbeatsmachine.ResourceIds.Id;
 import com.jalvovik.binauralbeatsmachine.program.BeatProgram;
@@ -29,7 +29,7 @@ import com.jalvovik.binauralbeatsmachine.billing.IntHolder;
 
 import java.util.HashMap;
 
-public final class MainActivity extends c {
+public final class MainActivity extends AppCompatActivity {
 
     private static final String TAG = MainActivity.class.getSimpleName();
     private HashMap viewCache;
@@ -51,17 +51,17 @@ public final class MainActivity extends c {
         return TAG;
     }
 
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
-    private final g createInterstitialAd() {
-        g mInterstitialAd = new g((Context) this);
-        mInterstitialAd.a(this.getString(R.string.interstitial_ad_unit_id));
-        mInterstitialAd.a((a_2) (new a_2() {
+    private final InterstitialAd createInterstitialAd() {
+        InterstitialAd mInterstitialAd = new InterstitialAd((Context) this);
+        mInterstitialAd.setAdUnitId(this.getString(R.string.interstitial_ad_unit_id));
+        mInterstitialAd.setAdListener((AdListener) (new AdListener() {
 
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
 
                 String message = "Failed to receive ad";
                 System.out.println(message);
@@ -69,7 +69,7 @@ public final class MainActivity extends c {
 
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 onInterstitialAdClosed(MainActivity.this);
             }
         }));
@@ -86,11 +86,11 @@ public final class MainActivity extends c {
     }
 
     private final void showInterstitialAdIfReady() {
-        g ad = this.interstitialAd;
-        if (ad != null && ad.a()) {
+        InterstitialAd ad = this.interstitialAd;
+        if (ad != null && ad.isLoaded()) {
             ad = this.interstitialAd;
             if (ad != null) {
-                ad.b();
+                ad.show();
             }
         } else {
             this.loadInterstitialAd();
@@ -99,15 +99,15 @@ public final class MainActivity extends c {
     }
 
     private final void loadAdRequest() {
-        g ad;
+        InterstitialAd ad;
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        c_2.a_2 builder = new c_2.a_2();
-        builder.c("android_studio:ad_template");
-        c_2 adRequest = builder.a(AdMobAdapter.class, extras).a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         ad = this.interstitialAd;
         if (ad != null) {
-            ad.a(adRequest);
+            ad.loadAd(adRequest);
         }
 
     }
@@ -134,7 +134,7 @@ public final class MainActivity extends c {
     public final com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter getAdapter() {
         com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter beatAdapter = this.adapter;
         if (this.adapter == null) {
-            d.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         return beatAdapter;
@@ -153,7 +153,7 @@ public final class MainActivity extends c {
         }));
         int selectedWidth;
         Resources resources = this.getResources();
-        d.a(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         Configuration configuration = resources.getConfiguration();
         if (configuration.screenWidthDp > 720) {
             selectedWidth = 425;
@@ -163,18 +163,18 @@ public final class MainActivity extends c {
 
         int mScreenWidth = selectedWidth;
         Context context = (Context) this;
-        this.adapter = new com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter(context, mScreenWidth, BeatCatalog.INSTANCE.getBeats(), (a.c.a.b) (new a.c.a.b() {
+        this.adapter = new com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter(context, mScreenWidth, BeatCatalog.INSTANCE.getBeats(), (kotlin.jvm.functions.Function2) (new kotlin.jvm.functions.Function2() {
             @Override
-            public Object a(Object beat, Object position) {
+            public Object invoke(Object beat, Object position) {
                 this.onBeatSelected((BeatProgram) beat, ((Number) position).intValue());
-                return f_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onBeatSelected(BeatProgram binauralBeat, int position) {
-                d.b(binauralBeat, "binauralBeat");
-                MainActivity.this.getAdapter().c();
-                ((RecyclerView) MainActivity.this.findCachedView(Id.beatsRecyclerView)).b(position);
-                if (!binauralBeat.isUnlocked()) {
+                Intrinsics.checkParameterIsNotNull(binauralBeat, "binauralBeat");
+                MainActivity.this.getAdapter().notifyDataSetChanged();
+                ((RecyclerView) MainActivity.this.findCachedView(Id.beatsRecyclerView)).scrollToPosition(position);
+                if (!binauralBeat.isAvailable()) {
                     Intent intent = new Intent((Context) MainActivity.this, IAPDealsActivity.class);
                     intent.putExtra("extra_binaural_beat", binauralBeat.name());
                     MainActivity.this.startActivity(intent);
@@ -183,32 +183,32 @@ public final class MainActivity extends c {
                 }
             }
         }));
-        RecyclerView.i llm = (RecyclerView.i) (new LinearLayoutManager(context));
+        RecyclerView.LayoutManager llm = (RecyclerView.LayoutManager) (new LinearLayoutManager(context));
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(Id.beatsRecyclerView);
-        d.a(recyclerView, "beatsRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "beatsRecyclerView");
         recyclerView.setLayoutManager(llm);
         ((RecyclerView) this.findCachedView(Id.beatsRecyclerView)).setHasFixedSize(true);
         RecyclerView beatsList = (RecyclerView) this.findCachedView(Id.beatsRecyclerView);
-        d.a(beatsList, "beatsRecyclerView");
-        RecyclerView.a_2 beatAdapter = (RecyclerView.a_2) this.adapter;
+        Intrinsics.checkExpressionValueIsNotNull(beatsList, "beatsRecyclerView");
+        RecyclerView.Adapter beatAdapter = (RecyclerView.Adapter) this.adapter;
         if (adapter == null) {
-            d.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         beatsList.setAdapter(beatAdapter);
         recyclerView = (RecyclerView) this.findCachedView(Id.beatsRecyclerView);
-        d.a(recyclerView, "beatsRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "beatsRecyclerView");
         recyclerView.setAlpha(0.8F);
         recyclerView = (RecyclerView) this.findCachedView(Id.beatsRecyclerView);
-        d.a(recyclerView, "beatsRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "beatsRecyclerView");
         recyclerView.setSoundEffectsEnabled(false);
         if (!App.companion.getSharedPreferences().isRemoveAds() && !App.companion.getSharedPreferences().isAllBeatsUnlocked()) {
-            h.a(context, this.getString(R.string.admob_app_id));
+            MobileAds.initialize(context, this.getString(R.string.admob_app_id));
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "G");
-            c_2.a_2 builder = new c_2.a_2();
-            c_2 adRequest = builder.a(AdMobAdapter.class, extras).a();
-            ((AdView) this.findCachedView(Id.bannerView)).a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+            ((AdView) this.findCachedView(Id.bannerView)).loadAd(adRequest);
         }
 
     }
@@ -218,19 +218,19 @@ public final class MainActivity extends c {
         super.onResume();
         com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter beatAdapter = this.adapter;
         if (this.adapter == null) {
-            d.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        beatAdapter.c();
+        beatAdapter.notifyDataSetChanged();
         if (App.companion.getSharedPreferences().isRemoveAds() || App.companion.getSharedPreferences().isAllBeatsUnlocked()) {
             AdView bannerView = (AdView) this.findCachedView(Id.bannerView);
-            d.a(bannerView, "bannerView");
+            Intrinsics.checkExpressionValueIsNotNull(bannerView, "bannerView");
             bannerView.setVisibility(4);
             bannerView = (AdView) this.findCachedView(Id.bannerView);
-            d.a(bannerView, "bannerView");
+            Intrinsics.checkExpressionValueIsNotNull(bannerView, "bannerView");
             bannerView.setEnabled(false);
             bannerView = (AdView) this.findCachedView(Id.bannerView);
-            d.a(bannerView, "bannerView");
+            Intrinsics.checkExpressionValueIsNotNull(bannerView, "bannerView");
             bannerView.setClickable(false);
         }
 
@@ -244,7 +244,7 @@ public final class MainActivity extends c {
             return MainActivity.getTag();
         }
 
-        public Companion(b marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,12 +1,12 @@
 package com.jalvovik.binauralbeatsmachine.Controller;
 
-import a.a.f;
-import a.c.b.d;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -16,8 +16,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.jalvovik.binauralbeatsmachine.R;
 import com.jalvovik.binauralbeatsmachine.ResourceIds.Id;
 import com.jalvovik.binauralbeatsmachine.program.BeatProgram;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SettingsActivity extends c implements BillingUpdatesListener {
+public final class SettingsActivity extends AppCompatActivity implements BillingUpdatesListener {
     private HashMap viewCache;
     private BillingHelper billingHelper;
     public ArrayAdapter<String> settingsAdapter;
@@ -46,12 +46,12 @@ public final class SettingsActivity extends c implements BillingUpdatesListener 
         Toast.makeText((Context) this, (CharSequence) text, length).show();
     }
 
-    private final void handlePurchases(List<? extends g> purchases) {
+    private final void handlePurchases(List<? extends Purchase> purchases) {
         Iterator iterator = purchases.iterator();
 
         while (iterator.hasNext()) {
-            g p = (g) iterator.next();
-            if (d.a("remove_ads", (Object) p.a())) {
+            Purchase p = (Purchase) iterator.next();
+            if (Intrinsics.areEqual("remove_ads", (Object) p.getSku())) {
                 showToast$default(this, "Thank You for Your Purchase!", 0, 2, null);
                 App.companion.getSharedPreferences().setRemoveAds(true);
             }
@@ -61,8 +61,8 @@ public final class SettingsActivity extends c implements BillingUpdatesListener 
 
 
     public final void launchPurchaseFlow(String skuId, String skuType) {
-        d.b(skuId, "skuId");
-        d.b(skuType, "skuType");
+        Intrinsics.checkParameterIsNotNull(skuId, "skuId");
+        Intrinsics.checkParameterIsNotNull(skuType, "skuType");
         BillingHelper helper = this.billingHelper;
         if (this.billingHelper != null) {
             helper.launchPurchaseFlow(skuId, skuType);
@@ -72,16 +72,16 @@ public final class SettingsActivity extends c implements BillingUpdatesListener 
 
 
     @Override
-    public void onPurchasesQueried(List<? extends g> purchases) {
-        d.b(purchases, "purchases");
+    public void onPurchasesQueried(List<? extends Purchase> purchases) {
+        Intrinsics.checkParameterIsNotNull(purchases, "purchases");
         Log.i(MainActivity.companion.getTag(), "onQueryPurchasesFinished, size of verified Purchases = " + purchases.size());
         this.handlePurchases(purchases);
     }
 
 
     @Override
-    public void onSkuDetailsLoaded(List<? extends i> skuDetails) {
-        d.b(skuDetails, "skuDetails");
+    public void onSkuDetailsLoaded(List<? extends SkuDetails> skuDetails) {
+        Intrinsics.checkParameterIsNotNull(skuDetails, "skuDetails");
         Log.i(MainActivity.companion.getTag(), "onQuerySkusFinished, size of sku's = " + skuDetails.size());
     }
 
@@ -96,8 +96,8 @@ public final class SettingsActivity extends c implements BillingUpdatesListener 
 
 
     @Override
-    public void onPurchasesUpdated(List<? extends g> purchases, int responseCode) {
-        d.b(purchases, "purchases");
+    public void onPurchasesUpdated(List<? extends Purchase> purchases, int responseCode) {
+        Intrinsics.checkParameterIsNotNull(purchases, "purchases");
         Log.i(MainActivity.companion.getTag(), "onPurchaseUpdated, responseCode = " + responseCode + ", size of purchases = " + purchases.size());
         this.handlePurchases((List) purchases);
     }
@@ -122,19 +122,19 @@ public final class SettingsActivity extends c implements BillingUpdatesListener 
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
         this.billingHelper = new BillingHelper((Activity) this, (BillingUpdatesListener) this, BeatProgram.MoodUplifter);
-        settings = f.a("Remove ads");
+        settings = CollectionsKt.listOf("Remove ads");
         this.settingsAdapter = new ArrayAdapter((Context) this, android.R.layout.simple_list_item_1, settings);
         ListView listView = (ListView) this.findCachedView(Id.settings_listview);
-        d.a(listView, "settings_listview");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "settings_listview");
         ArrayAdapter adapter = this.settingsAdapter;
         if (this.settingsAdapter == null) {
-            d.b("settingsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
         }
 
         listView.setAdapter((ListAdapter) adapter);
         ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationIcon(R.drawable.ic_arrow_back_almond_24dp);
         Toolbar toolbar = (Toolbar) this.findCachedView(Id.settingsToolBar);
-        d.a(toolbar, "settingsToolBar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "settingsToolBar");
         toolbar.setTitle((CharSequence) "Settings");
         ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {

@@ -86,14 +86,14 @@ class BeatAdapter(private val context: Context, cellSize : Int, private val beat
             itemView.setOnClickListener{
                 //if beat locked
                 if (! beat.isAvailable){
-                    BeatPlayer.stop()
+                    BeatPlayer.companion.reset()
                     selectedBeat = null
                 }
                 //if beat already selected
                 else if(selectedBeat == beat){
                     selectedBeat = null
                     //stop music
-                    BeatPlayer.stop()
+                    BeatPlayer.companion.reset()
                 }
                 //unselected, unlocked beat:
                 else {
@@ -102,7 +102,7 @@ class BeatAdapter(private val context: Context, cellSize : Int, private val beat
                     //play music
                     val resourceName = "beat_" + beat.frequency.toLowerCase().replace(".", "_")
                     val resId = context.resources.getIdentifier(resourceName, "raw", context.packageName)
-                    BeatPlayer.play(context, resId)
+                    BeatPlayer.companion.createPlayer(context, resId)
                 }
                 //notify change
                 onSelectedBeat(beat, position)

@@ -1,6 +1,6 @@
 package com.jalvovik.binauralbeatsmachine.billing;
 
-import a.a.f;
+import kotlin.collections.CollectionsKt;
 
 import com.jalvovik.binauralbeatsmachine.program.BeatProgram;
 
@@ -14,7 +14,7 @@ public final class BeatCatalog {
 	 * the remaining twenty-four each have one.
 	 */
 	private static final List<BeatProgram> beats =
-		f.a(new BeatProgram[]{
+		CollectionsKt.listOf(new BeatProgram[]{
 			BeatProgram.AstralProjection,
 			BeatProgram.BalanceChakras,
 			BeatProgram.BrainDetox,

@@ -1,6 +1,6 @@
 package com.jalvovik.binauralbeatsmachine.billing;
 
-import a.c.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -68,7 +68,7 @@ public final class BeatPlayer {
          * Each call releases any loop already playing before starting this resource.
          */
         public final BeatPlayer createPlayer(Context context, int i) {
-            d.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new BeatPlayer(context, i);
         }
 
@@ -82,14 +82,14 @@ public final class BeatPlayer {
             if (currentPlayer != null) {
                 MediaPlayer mediaPlayer = currentPlayer;
                 if (mediaPlayer == null) {
-                    d.a();
+                    Intrinsics.throwNpe();
                 }
                 mediaPlayer.release();
             }
             if (nextPlayer != null) {
                 MediaPlayer mediaPlayer2 = nextPlayer;
                 if (mediaPlayer2 == null) {
-                    d.a();
+                    Intrinsics.throwNpe();
                 }
                 mediaPlayer2.release();
             }
@@ -109,9 +109,9 @@ public final class BeatPlayer {
             currentPlayer = new MediaPlayer();
             MediaPlayer mediaPlayer = currentPlayer;
             if (mediaPlayer == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
-            d.a(openRawResourceFd, "afd");
+            Intrinsics.checkExpressionValueIsNotNull(openRawResourceFd, "afd");
             // Raw resources sit inside the package file, so the offset and length select just this
             // one.
             mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(),
@@ -119,7 +119,7 @@ public final class BeatPlayer {
 
             MediaPlayer mediaPlayer2 = currentPlayer;
             if (mediaPlayer2 == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
             // Start only once prepared; prepareAsync returns before the player is ready.
             mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -127,14 +127,14 @@ public final class BeatPlayer {
                 public final void onPrepared(MediaPlayer mediaPlayer) {
                     MediaPlayer currentPlayer = companion.getCurrentPlayer();
                     if (currentPlayer == null) {
-                        d.a();
+                        Intrinsics.throwNpe();
                     }
                     currentPlayer.start();
                 }
             });
             MediaPlayer mediaPlayer3 = currentPlayer;
             if (mediaPlayer3 == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
             mediaPlayer3.prepareAsync();
 
@@ -154,49 +154,49 @@ public final class BeatPlayer {
     private final void setupNextPlayer() {
         Context context = this.context;
 		if (context == null) {
-			d.a();
+			Intrinsics.throwNpe();
 		}
         AssetFileDescriptor openRawResourceFd = context.getResources().openRawResourceFd(this.resId);
         nextPlayer = new MediaPlayer();
         try {
             MediaPlayer mediaPlayer = nextPlayer;
             if (mediaPlayer == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
-            d.a(openRawResourceFd, "afd");
+            Intrinsics.checkExpressionValueIsNotNull(openRawResourceFd, "afd");
             mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(),
                     openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
 
             MediaPlayer mediaPlayer2 = nextPlayer;
             if (mediaPlayer2 == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
             mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public final void onPrepared(MediaPlayer mediaPlayer) {
                     MediaPlayer nextPlayer = BeatPlayer.companion.getNextPlayer();
                     if (nextPlayer == null) {
-                        d.a();
+                        Intrinsics.throwNpe();
                     }
                     // Rewind so the chained player starts from the beginning.
                     nextPlayer.seekTo(0);
                     MediaPlayer currentPlayer = companion.getCurrentPlayer();
                     if (currentPlayer == null) {
-                        d.a();
+                        Intrinsics.throwNpe();
                     }
                     // Chaining hands over playback without a gap; the completion listener is
                     // attached only after a next player exists to promote.
                     currentPlayer.setNextMediaPlayer(BeatPlayer.companion.getNextPlayer());
                     MediaPlayer currentPlayer2 = companion.getCurrentPlayer();
                     if (currentPlayer2 == null) {
-                        d.a();
+                        Intrinsics.throwNpe();
                     }
                     currentPlayer2.setOnCompletionListener(completionListener);
                 }
             });
             MediaPlayer mediaPlayer3 = nextPlayer;
             if (mediaPlayer3 == null) {
-                d.a();
+                Intrinsics.throwNpe();
             }
             mediaPlayer3.prepareAsync();
 

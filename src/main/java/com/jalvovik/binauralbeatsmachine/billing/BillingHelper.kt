@@ -3,7 +3,6 @@ package com.jalvovik.binauralbeatsmachine.billing
 import android.app.Activity
 import android.util.Base64
 import android.util.Log
-import com.android.billingclient.a.a_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
@@ -60,8 +59,8 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
             throw RuntimeException(e)
         } catch (e: InvalidKeySpecException) {
             val msg = "key specification: $e"
-            Log.i(MainActivity.tag, msg)
-            a_2.b(MainActivity.tag, msg)
+            Log.i(MainActivity.companion.tag, msg)
+            Log.w(MainActivity.companion.tag, msg)
             throw IOException(msg)
         }
     }
@@ -105,7 +104,7 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
         try {
             signatureBytes = Base64.decode(signature, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            a_2.b(MainActivity.tag, "Base64 decoding failed.")
+            Log.w(MainActivity.companion.tag, "Base64 decoding failed.")
             return false
         }
         try {
@@ -114,16 +113,16 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
             // Kotlin encodes as UTF-8. The bytes must match the signed original JSON exactly.
             sig.update(signedData.toByteArray())
             if (!sig.verify(signatureBytes)) {
-                a_2.b(MainActivity.tag, "Signature verification failed.")
+                Log.w(MainActivity.companion.tag, "Signature verification failed.")
                 return false
             }
             return true
         } catch (e: NoSuchAlgorithmException) {
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
-            a_2.b(MainActivity.tag, "Invalid key specification.")
+            Log.w(MainActivity.companion.tag, "Invalid key specification.")
         } catch (e: SignatureException) {
-            a_2.b(MainActivity.tag, "Signature exception.")
+            Log.w(MainActivity.companion.tag, "Signature exception.")
         }
         return false
     }
@@ -145,17 +144,17 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
                     if (responseCode == 0 && skuDetailsList != null) {
                         // Prices are cleared and refilled in response order only on success. A
                         // failed query leaves the previous prices.
-                        StringListHolder.items.clear()
+                        StringListHolder.getItems().clear()
                         for (skuDetails in skuDetailsList) {
-                            val sku = skuDetails.a()
-                            val price = skuDetails.b()
+                            val sku = skuDetails.sku
+                            val price = skuDetails.price
                             Log.i("skudetails", sku)
                             Log.i("skuprice", price)
                             println("===== price and sku ======")
                             println(price)
                             println(sku)
                             println("===== /price and sku ======")
-                            StringListHolder.items.add(price)
+                            StringListHolder.getItems().add(price)
                         }
                         billingUpdatesListener.onSkuDetailsLoaded(skuDetailsList)
                     } else {
@@ -179,8 +178,8 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
         // The params are built right away, but the flow launches only once the client is
         // connected.
         val params = BillingFlowParams.newBuilder()
-                .a(skuId)
-                .b(skuType)
+                .setSku(skuId)
+                .setType(skuType)
                 .build()
         executeWhenConnected(Runnable {
             billingClient.launchBillingFlow(activity, params)
@@ -189,7 +188,7 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
 
     fun queryPurchases() {
         executeWhenConnected(Runnable {
-            Log.i(MainActivity.tag, "querying Purchases")
+            Log.i(MainActivity.companion.tag, "querying Purchases")
             val purchases = ArrayList<Purchase>()
             val inAppPurchasesResult = billingClient.queryPurchases("inapp")
             // Each category adds purchases only if its query returns 0. A failed query contributes
@@ -204,7 +203,7 @@ class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingU
                     purchases.addAll(subscriptionResult.purchasesList)
                 }
             }
-            Log.i(MainActivity.tag, "found " + purchases.size + " unverified products")
+            Log.i(MainActivity.companion.tag, "found " + purchases.size + " unverified products")
             storeVerifiedPurchases(purchases)
             billingUpdatesListener.onPurchasesQueried(verifiedPurchases)
         })

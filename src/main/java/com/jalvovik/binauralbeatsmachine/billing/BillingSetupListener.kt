@@ -10,11 +10,11 @@ import com.jalvovik.binauralbeatsmachine.Controller.MainActivity
  */
 class BillingSetupListener(private val runnable: Runnable?) : BillingClientStateListener {
     override fun onBillingServiceDisconnected() {
-        Log.i(MainActivity.tag, "onBillingServiceDisconnected")
+        Log.i(MainActivity.companion.tag, "onBillingServiceDisconnected")
     }
 
     override fun onBillingSetupFinished(responseCode: Int) {
-        Log.i(MainActivity.tag, "onBillingSetupFinished, responseCode = $responseCode")
+        Log.i(MainActivity.companion.tag, "onBillingSetupFinished, responseCode = $responseCode")
         if (responseCode == 0){
             if(runnable!=null){
                 runnable.run()

@@ -10,7 +10,7 @@ import com.jalvovik.binauralbeatsmachine.Controller.App;
 public enum BeatProgram {
     /**
      * The first five constants are free. Their isAvailable always returns true and never touches
-     * App, so they also work before App.instance is set.
+     * App, so they also work before App.onCreate has set its SettingsStore.
      */
     AstralProjection {
         @Override
@@ -125,8 +125,8 @@ public enum BeatProgram {
     },
     /**
      * From here on every program is locked unless the unlock state says otherwise. Each check
-     * reads App.instance, so calling isAvailable on these before App.instance is assigned throws
-     * NullPointerException.
+     * reads App's SettingsStore, so calling isAvailable on these before App.onCreate has set it throws
+     * UninitializedPropertyAccessException.
      */
     CellRegeneration {
         @Override
@@ -147,8 +147,8 @@ public enum BeatProgram {
         @Override
         public boolean isAvailable(){
             // The full unlock is tested first, so the per-program flag is not read once everything
-            // is unlocked. unlockState() is fetched again for the second half of the check.
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isCellRegenerationUnlocked();
+            // is unlocked. The store is fetched again for the second half of the check.
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isCellRegeneration();
         }
     },
     CreativeVisualization {
@@ -169,7 +169,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isCreativeVisualizationUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isCreativeVisualization();
         }
     },
     HangoverCure {
@@ -190,7 +190,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isHangoverCureUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isHangoverCure();
         }
     },
     ImproveMentalTasks {
@@ -211,7 +211,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isImproveMentalTasksUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isImproveMentalTasks();
         }
     },
     IncreaseFocus {
@@ -232,7 +232,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isIncreaseFocusUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isIncreaseFocus();
         }
     },
     /**
@@ -257,7 +257,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isIqBoosterUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isIqBooster();
         }
     },
     LateralThinking {
@@ -278,7 +278,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isLateralThinkingUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isLateralThinking();
         }
     },
     StudyAid {
@@ -299,7 +299,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isStudyAidUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isStudyAid();
         }
     },
     MentalStability {
@@ -320,7 +320,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isMentalStabilityUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isMentalStability();
         }
     },
     PastLifeRegression {
@@ -341,7 +341,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isPastLifeRegressionUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isPastLifeRegression();
         }
     },
     ImproveReactions {
@@ -362,7 +362,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isImproveReactionsUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isImproveReactions();
         }
     },
     SeductionMindset {
@@ -383,7 +383,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isSeductionMindsetUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isSeductionMindset();
         }
     },
     SelfConfidence {
@@ -404,7 +404,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isSelfConfidenceUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isSelfConfidence();
         }
     },
     StayAlert {
@@ -425,7 +425,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isStayAlertUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isStayAlert();
         }
     },
     Depression {
@@ -446,7 +446,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isDepressionUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isDepression();
         }
     },
     FeelGood {
@@ -467,7 +467,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isFeelGoodUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isFeelGood();
         }
     },
     FatigueBuster {
@@ -488,7 +488,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isFatigueBusterUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isFatigueBuster();
         }
     },
     AwakenIntuition {
@@ -510,7 +510,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isAwakenIntuitionUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isAwakenIntuition();
         }
     },
     EndorphinRelease {
@@ -531,7 +531,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isEndorphinReleaseUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isEndorphinRelease();
         }
     },
     SchumannResonance {
@@ -552,7 +552,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isSchumannResonanceUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isSchumannResonance();
         }
     },
     HigherLevelThinking {
@@ -573,7 +573,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isHigherLevelThinkingUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isHigherLevelThinking();
         }
     },
     ReleaseHumanGrowthHormone {
@@ -594,7 +594,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isReleaseHumanGrowthHormoneUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isReleaseHumanGrowthHormone();
         }
     },
     MoodUplifter {
@@ -615,7 +615,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isMoodUplifterUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isMoodUplifter();
         }
     },
     /**
@@ -639,7 +639,7 @@ public enum BeatProgram {
 
         @Override
         public boolean isAvailable(){
-            return App.instance.unlockState().isAllUnlocked() || App.instance.unlockState().isChristConsciousnessUnlocked();
+            return App.companion.getSharedPreferences().isAllBeatsUnlocked() || App.companion.getSharedPreferences().isChristConsciousness();
         }
     };
 

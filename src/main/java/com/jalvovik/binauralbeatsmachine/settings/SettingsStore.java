@@ -1,6 +1,6 @@
 package com.jalvovik.binauralbeatsmachine.settings;
 
-import a.c.b.d;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,7 +32,7 @@ public final class SettingsStore {
 	 * Preferences are fetched once here; stores made from any context share the same file.
 	 */
 	public SettingsStore(Context context) {
-		d.b(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 		// The file name and every key below are stored on the device; renaming one strands values
 		// already saved under the old name.
 		this.prefsName = "prefs";
