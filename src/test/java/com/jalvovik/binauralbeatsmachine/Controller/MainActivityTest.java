@@ -177,6 +177,10 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertFalse(banner.isEnabled());
         assertFalse(banner.isClickable());
+
+        ShadowLog.clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(ShadowLog.getLogs().toString().contains("banner ad requested"));
     }
 
     /** Job 8: a flag set once reads back from a new store, and the home list shows it. */
