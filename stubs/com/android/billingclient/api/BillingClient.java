@@ -25,6 +25,16 @@ public class BillingClient {
     static final int USER_CANCELED = 1;
     static final int FEATURE_NOT_SUPPORTED = -2;
 
+    private static final Properties catalogue = new Properties();
+
+    static {
+        try (InputStream in = BillingClient.class.getResourceAsStream("catalogue.properties")) {
+            catalogue.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static List<Purchase> ownedPurchases = Collections.emptyList();
 
     /** The store's in-app purchases; a test's own call is the only one that sets them. */
@@ -80,12 +90,6 @@ public class BillingClient {
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener responseListener) {
-        Properties catalogue = new Properties();
-        try (InputStream in = BillingClient.class.getResourceAsStream("catalogue.properties")) {
-            catalogue.load(in);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         final List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
             String price = catalogue.getProperty(sku);
