@@ -116,6 +116,7 @@ public final class BeatPlayer {
             // one.
             mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(),
                     openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            openRawResourceFd.close();
 
             MediaPlayer mediaPlayer2 = currentPlayer;
             if (mediaPlayer2 == null) {
@@ -166,6 +167,7 @@ public final class BeatPlayer {
             Intrinsics.checkExpressionValueIsNotNull(openRawResourceFd, "afd");
             mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(),
                     openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+            openRawResourceFd.close();
 
             MediaPlayer mediaPlayer2 = nextPlayer;
             if (mediaPlayer2 == null) {
