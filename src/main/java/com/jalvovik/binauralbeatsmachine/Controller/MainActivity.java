@@ -54,17 +54,16 @@ public final class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     private final InterstitialAd createInterstitialAd() {
-        InterstitialAd mInterstitialAd = new InterstitialAd((Context) this);
+        InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(this.getString(R.string.interstitial_ad_unit_id));
-        mInterstitialAd.setAdListener((AdListener) (new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
 
 
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
 
-                String message = "Failed to receive ad";
-                System.out.println(message);
+                System.out.println("Failed to receive ad");
             }
 
 
@@ -72,7 +71,7 @@ public final class MainActivity extends AppCompatActivity {
             public void onAdClosed() {
                 onInterstitialAdClosed(MainActivity.this);
             }
-        }));
+        });
         return mInterstitialAd;
     }
 
@@ -88,10 +87,7 @@ public final class MainActivity extends AppCompatActivity {
     private final void showInterstitialAdIfReady() {
         InterstitialAd ad = this.interstitialAd;
         if (ad != null && ad.isLoaded()) {
-            ad = this.interstitialAd;
-            if (ad != null) {
-                ad.show();
-            }
+            ad.show();
         } else {
             this.loadInterstitialAd();
         }
@@ -145,12 +141,12 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         ((Toolbar) this.findCachedView(Id.homeToolBar)).setNavigationIcon(R.drawable.ic_more_horiz_almond_24dp);
-        ((Toolbar) this.findCachedView(Id.homeToolBar)).setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Toolbar) this.findCachedView(Id.homeToolBar)).setNavigationOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Intent intent = new Intent((Context) MainActivity.this, SettingsActivity.class);
+                Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
                 MainActivity.this.startActivity(intent);
             }
-        }));
+        });
         int selectedWidth;
         Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -161,9 +157,8 @@ public final class MainActivity extends AppCompatActivity {
             selectedWidth = 225;
         }
 
-        int mScreenWidth = selectedWidth;
-        Context context = (Context) this;
-        this.adapter = new com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter(context, mScreenWidth, BeatCatalog.INSTANCE.getBeats(), (kotlin.jvm.functions.Function2) (new kotlin.jvm.functions.Function2() {
+        Context context = this;
+        this.adapter = new com.jalvovik.binauralbeatsmachine.adapter.BeatAdapter(context, selectedWidth, BeatCatalog.INSTANCE.getBeats(), new kotlin.jvm.functions.Function2() {
             @Override
             public Object invoke(Object beat, Object position) {
                 this.onBeatSelected((BeatProgram) beat, ((Number) position).intValue());
@@ -175,22 +170,22 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.this.getAdapter().notifyDataSetChanged();
                 ((RecyclerView) MainActivity.this.findCachedView(Id.beatsRecyclerView)).scrollToPosition(position);
                 if (!binauralBeat.isAvailable()) {
-                    Intent intent = new Intent((Context) MainActivity.this, IAPDealsActivity.class);
+                    Intent intent = new Intent(MainActivity.this, IAPDealsActivity.class);
                     intent.putExtra("extra_binaural_beat", binauralBeat.name());
                     MainActivity.this.startActivity(intent);
                 } else if (!App.companion.getSharedPreferences().isRemoveAds() && !App.companion.getSharedPreferences().isAllBeatsUnlocked()) {
                     MainActivity.notifyBeatSelected(MainActivity.this);
                 }
             }
-        }));
-        RecyclerView.LayoutManager llm = (RecyclerView.LayoutManager) (new LinearLayoutManager(context));
+        });
+        RecyclerView.LayoutManager llm = new LinearLayoutManager(context);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(Id.beatsRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "beatsRecyclerView");
         recyclerView.setLayoutManager(llm);
         ((RecyclerView) this.findCachedView(Id.beatsRecyclerView)).setHasFixedSize(true);
         RecyclerView beatsList = (RecyclerView) this.findCachedView(Id.beatsRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(beatsList, "beatsRecyclerView");
-        RecyclerView.Adapter beatAdapter = (RecyclerView.Adapter) this.adapter;
+        RecyclerView.Adapter beatAdapter = this.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
@@ -225,7 +220,7 @@ public final class MainActivity extends AppCompatActivity {
         if (App.companion.getSharedPreferences().isRemoveAds() || App.companion.getSharedPreferences().isAllBeatsUnlocked()) {
             AdView bannerView = (AdView) this.findCachedView(Id.bannerView);
             Intrinsics.checkExpressionValueIsNotNull(bannerView, "bannerView");
-            bannerView.setVisibility(4);
+            bannerView.setVisibility(View.INVISIBLE);
             bannerView = (AdView) this.findCachedView(Id.bannerView);
             Intrinsics.checkExpressionValueIsNotNull(bannerView, "bannerView");
             bannerView.setEnabled(false);
