@@ -23,8 +23,8 @@ class BeatAdapter(private val context: Context, cellSize : Int, private val beat
     var selectedBeat: BeatProgram? = null
     val cellSize: Int = cellSize
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): RecyclerView.ViewHolder {
-        return createBeatViewHolder(viewGroup, p1)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return createBeatViewHolder(viewGroup, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,7 +36,7 @@ class BeatAdapter(private val context: Context, cellSize : Int, private val beat
         holder.bind(context, beats[position], position)
     }
 
-    fun createBeatViewHolder(parent: ViewGroup, p1: Int): BeatViewHolder {
+    fun createBeatViewHolder(parent: ViewGroup, viewType: Int): BeatViewHolder {
         //do inflation
         return BeatViewHolder(LayoutInflater.from(context).inflate(R.layout.activity_binaural_beat_cell, parent, false))
     }
