@@ -15,7 +15,7 @@ import java.io.IOException;
  */
 public final class BeatPlayer {
 
-    private static final String tag = "com.jalvovik.binauralbeatsmachine.c.e";
+    private static final String tag = BeatPlayer.class.getName();
     private static MediaPlayer currentPlayer;
     private static MediaPlayer nextPlayer;
     private static float volume = 100f;
@@ -67,9 +67,9 @@ public final class BeatPlayer {
         /**
          * Each call releases any loop already playing before starting this resource.
          */
-        public final BeatPlayer createPlayer(Context context, int i) {
+        public final BeatPlayer createPlayer(Context context, int resId) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            return new BeatPlayer(context, i);
+            return new BeatPlayer(context, resId);
         }
 
         public final void reset() {
@@ -97,15 +97,15 @@ public final class BeatPlayer {
     }
 
 
-    private BeatPlayer(Context context, int i) {
+    private BeatPlayer(Context context, int resId) {
         // Release the previous loop before the shared fields are overwritten, or its players would
         // keep running unreferenced.
         companion.reset();
         this.context = context;
-        this.resId = i;
+        this.resId = resId;
         try {
             //setup the first part
-            AssetFileDescriptor openRawResourceFd = context.getResources().openRawResourceFd(i);
+            AssetFileDescriptor openRawResourceFd = context.getResources().openRawResourceFd(resId);
             currentPlayer = new MediaPlayer();
             MediaPlayer mediaPlayer = currentPlayer;
             if (mediaPlayer == null) {
