@@ -3,8 +3,6 @@ package com.jalvovik.binauralbeatsmachine.Controller;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -12,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -43,7 +40,7 @@ public final class SettingsActivity extends AppCompatActivity implements Billing
     }
 
     private final void showToast(String text, int length) {
-        Toast.makeText((Context) this, (CharSequence) text, length).show();
+        Toast.makeText(this, text, length).show();
     }
 
     private final void handlePurchases(List<? extends Purchase> purchases) {
@@ -118,12 +115,11 @@ public final class SettingsActivity extends AppCompatActivity implements Billing
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        List settings;
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
-        this.billingHelper = new BillingHelper((Activity) this, (BillingUpdatesListener) this, BeatProgram.MoodUplifter);
-        settings = CollectionsKt.listOf("Remove ads");
-        this.settingsAdapter = new ArrayAdapter((Context) this, android.R.layout.simple_list_item_1, settings);
+        this.billingHelper = new BillingHelper(this, this, BeatProgram.MoodUplifter);
+        List settings = CollectionsKt.listOf("Remove ads");
+        this.settingsAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, settings);
         ListView listView = (ListView) this.findCachedView(Id.settings_listview);
         Intrinsics.checkExpressionValueIsNotNull(listView, "settings_listview");
         ArrayAdapter adapter = this.settingsAdapter;
@@ -131,24 +127,24 @@ public final class SettingsActivity extends AppCompatActivity implements Billing
             Intrinsics.throwUninitializedPropertyAccessException("settingsAdapter");
         }
 
-        listView.setAdapter((ListAdapter) adapter);
+        listView.setAdapter(adapter);
         ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationIcon(R.drawable.ic_arrow_back_almond_24dp);
         Toolbar toolbar = (Toolbar) this.findCachedView(Id.settingsToolBar);
         Intrinsics.checkExpressionValueIsNotNull(toolbar, "settingsToolBar");
-        toolbar.setTitle((CharSequence) "Settings");
-        ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        toolbar.setTitle("Settings");
+        ((Toolbar) this.findCachedView(Id.settingsToolBar)).setNavigationOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SettingsActivity.this.finish();
             }
-        }));
-        ((ListView) this.findCachedView(Id.settings_listview)).setOnItemClickListener((AdapterView.OnItemClickListener) (new AdapterView.OnItemClickListener() {
+        });
+        ((ListView) this.findCachedView(Id.settings_listview)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i == 0) {
                     SettingsActivity.this.launchPurchaseFlow("remove_ads", "inapp");
                 }
 
             }
-        }));
+        });
     }
 
 }
