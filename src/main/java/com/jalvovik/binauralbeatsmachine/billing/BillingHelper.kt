@@ -22,9 +22,6 @@ import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 
-/**
- *     1. Base64 + RSA
- */
 class BillingHelper(val activity: Activity, val billingUpdatesListener: BillingUpdatesListener, val beat: BeatProgram) : PurchasesUpdatedListener {
 
     interface BillingUpdatesListener {
